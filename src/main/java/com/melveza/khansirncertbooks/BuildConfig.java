@@ -1,0 +1,9 @@
+package com.melveza.khansirncertbooks;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.melveza.khansirncertbooks";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 26;
+  public static final String VERSION_NAME = "2.4.1";
+}
