@@ -43,7 +43,7 @@ class WebView : AppCompatActivity() {
                 webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
                 webView.isScrollbarFadingEnabled = false
                 it.javaScriptEnabled = true
-                webView.settings.renderPriority = WebSettings.RenderPriority.HIGH
+                webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
                 // LOAD_CACHE_ELSE_NETWORK serves a cached copy even when it is stale, so changed
                 // pages may keep showing the old version.
                 webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK

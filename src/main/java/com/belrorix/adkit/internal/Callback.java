@@ -1,0 +1,7 @@
+package com.belrorix.adkit.internal;
+
+/**
+ * Passed to ToggleTimer.stop.
+ */
+public interface Callback {
+}

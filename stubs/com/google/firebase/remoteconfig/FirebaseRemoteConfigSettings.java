@@ -1,0 +1,15 @@
+// Stand-in for Firebase Remote Config's settings (see FirebaseRemoteConfig): every fetch reads the
+// data file, so the interval is not kept.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
