@@ -70,6 +70,13 @@ class NcertHomeTest {
     }
 
     @Test
+    fun pushIsSetUpOnCreate() {
+        val home = start()
+        val oneSignal = ShadowLog.getLogsForTag("OneSignal")
+        assertTrue(oneSignal.any { it.msg.contains("setAppId called with id: ${home.ONESIGNAL_APP_ID}") })
+    }
+
+    @Test
     fun drawerSharesTheAppLinkAndOpensAbout() {
         val home = start()
         val drawer = home.findViewById<NavigationView>(R.id.nav_view).menu
