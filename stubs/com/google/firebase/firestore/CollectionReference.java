@@ -13,9 +13,13 @@ public class CollectionReference {
         this.path = path;
     }
 
-    /** Delivers the collection's documents once, on the main thread, or the error with no value. */
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+    /**
+     * Delivers the collection's documents once, on the main thread, or the error with no value,
+     * unless the returned registration is removed first.
+     */
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Runnable delivery = () -> {
             QuerySnapshot snapshot;
             try {
                 JSONArray documents = StubData.read().getJSONObject("firestore").optJSONArray(path);
@@ -25,6 +29,8 @@ public class CollectionReference {
                 return;
             }
             listener.onEvent(snapshot, null);
-        });
+        };
+        handler.post(delivery);
+        return () -> handler.removeCallbacks(delivery);
     }
 }

@@ -34,6 +34,7 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.mopub.common.MoPub
@@ -52,6 +53,7 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
     lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
     var appUpdateManager: AppUpdateManager? = null
     lateinit var firebasestore: FirebaseFirestore
+    private var adsListener: ListenerRegistration? = null
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
     var mInterstitial: MoPubInterstitial? = null
     private var pInfo: PackageInfo? = null
@@ -119,16 +121,19 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
         firebasestore = FirebaseFirestore.getInstance()
 
 
-        // Every snapshot, the first one and each later change, adds all documents again without
-        // clearing the list, so index 0 stays the first document from the first snapshot and later
-        // edits to it are not picked up here.
-        firebasestore.collection("AdmobAds")
+        // Every snapshot with documents, the first one and each later change, replaces the list,
+        // so index 0 is the first document of the latest snapshot. The listener is removed in
+        // onDestroy.
+        adsListener = firebasestore.collection("AdmobAds")
             .addSnapshotListener { value, e ->
                 if (e != null || value == null) {
                     Toast.makeText(this, "Error fatching data", Toast.LENGTH_LONG).show()
                     return@addSnapshotListener
                 }
                 val data = value.toObjects(Ads::class.java)
+                // An empty collection stores and starts nothing.
+                if (data.isEmpty()) return@addSnapshotListener
+                admobAds.clear()
                 admobAds.addAll(data)
                 Log.d("data", admobAds.toString())
 
@@ -137,8 +142,6 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
 
                var preferenceEditor: SharedPreferences.Editor? = sharedPreferences?.edit()
 
-                // An empty collection gives an empty list, and admobAds[0] then throws
-                // IndexOutOfBoundsException on the main thread.
                 preferenceEditor?.putBoolean("unityAdTest",admobAds[0].unityAdTest)
                 preferenceEditor?.putString("adCondition",admobAds[0].adCondition)
                 preferenceEditor?.putString("unityGameId",admobAds[0].unityGameId)
@@ -276,9 +279,9 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
                 R.id.Home -> {
                     Toast.makeText(this, "Home", Toast.LENGTH_LONG).show()
 
-                    // Starts a new NcertHome on top of the current one without any flags, so the
-                    // back stack grows and fireStore and the update checks run again.
-                    startActivity(Intent(this, NcertHome::class.java))
+                    // Brings back the NcertHome already in the task instead of stacking a new one.
+                    startActivity(Intent(this, NcertHome::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                 }
                 R.id.Rate_App -> {
                     Toast.makeText(this, "Rate App", Toast.LENGTH_LONG).show()
@@ -487,8 +490,9 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
         }
     }
     override fun onDestroy() {
-        // The MoPub interstitial is destroyed before super.onDestroy(); if it was never created,
-        // nothing is done.
+        // The Firestore listener is removed and the MoPub interstitial, if it was created, is
+        // destroyed before super.onDestroy().
+        adsListener?.remove()
         if (mInterstitial != null) {
             mInterstitial!!.destroy()
         }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -36,13 +37,14 @@ class NcertHomeTest {
         System.clearProperty("firebase.data")
     }
 
-    /** Starts NcertHome on a data file with one "AdmobAds" document. */
-    private fun start(adCondition: String = "Admob", newVersionCode: String = "26"): NcertHome {
+    /** Starts NcertHome on a data file with one "AdmobAds" document, or none. */
+    private fun start(adCondition: String = "Admob", newVersionCode: String = "26", ads: Boolean = true): NcertHome {
         val data = File.createTempFile("firebase", ".json").apply { deleteOnExit() }
-        data.writeText(
-            """{"firestore": {"AdmobAds": [{"adCondition": "$adCondition", "unityAdTest": true,
+        val document = """{"adCondition": "$adCondition", "unityAdTest": true,
             "unityGameId": "game-1", "apppId": "app-1", "homeBanner": "home-banner",
-            "contentBanner": "content-banner", "homeIntersial": "home-interstitial"}]},
+            "contentBanner": "content-banner", "homeIntersial": "home-interstitial"}"""
+        data.writeText(
+            """{"firestore": {"AdmobAds": [${if (ads) document else ""}]},
             "remoteConfig": {"new_version_code": "$newVersionCode"}}"""
         )
         System.setProperty("firebase.data", data.path)
@@ -115,6 +117,19 @@ class NcertHomeTest {
     fun adSettingsWithoutDataToastTheError() {
         launch()
         assertEquals("Error fatching data", ShadowToast.getTextOfLatestToast())
+
+        // An empty collection stores and starts nothing.
+        val ads = start(ads = false).getSharedPreferences("Ads", Context.MODE_PRIVATE)
+        assertNull(ads.getString("adCondition", null))
+    }
+
+    @Test
+    fun adSettingsAreNotTakenAfterHomeIsDestroyed() {
+        start().getSharedPreferences("Ads", Context.MODE_PRIVATE).edit().clear().commit()
+        Robolectric.buildActivity(NcertHome::class.java).create().destroy()
+        val ads = RuntimeEnvironment.getApplication().getSharedPreferences("Ads", Context.MODE_PRIVATE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ads.getString("adCondition", null))
     }
 
     @Test
