@@ -393,7 +393,7 @@ class NcertHome : AppCompatActivity(), IUnityAdsListener {
         // store without closing the dialog; with setCancelable(false) the dialog cannot be
         // dismissed.
         val alertDialog =
-            AlertDialog.Builder(this as Context?)
+            AlertDialog.Builder(this)
                 .setTitle("New Update Available")
                 .setMessage(
                     """Khan Sir Books needs an update.
