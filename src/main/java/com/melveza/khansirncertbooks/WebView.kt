@@ -143,8 +143,7 @@ class WebView : AppCompatActivity() {
         // "adCondition".
         val bannerView = BannerView(this,getSharedPreferences.getString("contentbanner",""), UnityBannerSize(320,50))
         bannerView.load()
-        val fraLayout = findViewById<RelativeLayout>(R.id.adMobView)
-        fraLayout.addView(bannerView)
+        adMobView.addView(bannerView)
 
     }
 
