@@ -34,22 +34,22 @@ public abstract class ToggleTimer {
         // Only the caller that flips running from true to false reads the stopwatch, so a second
         // stop, or a stop before any start, returns false and leaves elapsedMillis at its previous
         // value.
-        boolean compareAndSet = this.running.compareAndSet(true, false);
-        if (compareAndSet) {
+        boolean stopped = this.running.compareAndSet(true, false);
+        if (stopped) {
             this.stopwatch.stop();
             this.elapsedMillis = this.stopwatch.getElapsedMillis();
         }
-        return compareAndSet;
+        return stopped;
     }
 
     public boolean start(Boolean bool) {
         // Only the winning caller records the start time, so repeated starts never reset a running
         // cycle.
-        boolean compareAndSet = this.running.compareAndSet(false, true);
-        if (compareAndSet) {
+        boolean started = this.running.compareAndSet(false, true);
+        if (started) {
             this.startTimeMillis = this.clock.currentTimeMillis();
             this.stopwatch.start();
         }
-        return compareAndSet;
+        return started;
     }
 }
