@@ -27,14 +27,14 @@ class Adevtor (
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
         val view= LayoutInflater.from(parent.context).inflate(R.layout.row_data,parent,false)
-        val view1= viewHolder(view)
+        val holder= viewHolder(view)
         // The listener reads adapterPosition at click time, not the bind position, so a recycled
         // row reports the item it now shows.
         view.setOnClickListener {
             // If the row is detached, adapterPosition is -1 and the list lookup throws
             // IndexOutOfBoundsException.
-            onClick.OnClick(title[view1.adapterPosition],url[view1.adapterPosition])        }
-        return view1
+            onClick.OnClick(title[holder.adapterPosition],url[holder.adapterPosition])        }
+        return holder
     }
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
