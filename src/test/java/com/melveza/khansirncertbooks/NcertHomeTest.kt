@@ -38,7 +38,7 @@ class NcertHomeTest {
     }
 
     /** Starts NcertHome on a data file with one "AdmobAds" document, or none. */
-    private fun start(adCondition: String = "Admob", newVersionCode: String = "26", ads: Boolean = true): NcertHome {
+    private fun start(adCondition: String = "Admob", newVersionCode: String = "${BuildConfig.VERSION_CODE}", ads: Boolean = true): NcertHome {
         val data = File.createTempFile("firebase", ".json").apply { deleteOnExit() }
         val document = """{"adCondition": "$adCondition", "unityAdTest": true,
             "unityGameId": "game-1", "apppId": "app-1", "homeBanner": "home-banner",
@@ -134,10 +134,10 @@ class NcertHomeTest {
 
     @Test
     fun higherVersionCodeShowsTheUpdateDialog() {
-        start(newVersionCode = "26")
+        start(newVersionCode = "${BuildConfig.VERSION_CODE}")
         assertNull(ShadowDialog.getLatestDialog())
 
-        val home = start(newVersionCode = "27")
+        val home = start(newVersionCode = "${BuildConfig.VERSION_CODE + 1}")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val title = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!
         assertEquals("New Update Available", title.text.toString())
@@ -161,7 +161,7 @@ class NcertHomeTest {
     @Test
     fun failedInAppUpdateStartsTheImmediateFlowAgain() {
         val home = start()
-        val updates = FakeAppUpdateManager(home).apply { setUpdateAvailable(27) }
+        val updates = FakeAppUpdateManager(home).apply { setUpdateAvailable(BuildConfig.VERSION_CODE + 1) }
         home.appUpdateManager = updates
         Activity::class.java
             .getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
