@@ -10,24 +10,23 @@ class RailwayGenerlScienceActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_railway_generl_science)
-        val activity = this
 
         // Each card opens RecycleActivity with an "id" extra whose exact spelling must match what
         // RecycleActivity looks up.
         findViewById<CardView>(R.id.physic).setOnClickListener {
-            val intent= Intent(activity,RecycleActivity::class.java)
+            val intent= Intent(this,RecycleActivity::class.java)
             intent.putExtra("id","GSPhyiscs")
             startActivity(intent)
         }
 
         findViewById<CardView>(R.id.chemistry).setOnClickListener {
-            val intent= Intent(activity,RecycleActivity::class.java)
+            val intent= Intent(this,RecycleActivity::class.java)
             intent.putExtra("id","GSChemisty")
             startActivity(intent)
         }
 
         findViewById<CardView>(R.id.bio).setOnClickListener {
-            val intent= Intent(activity,RecycleActivity::class.java)
+            val intent= Intent(this,RecycleActivity::class.java)
             intent.putExtra("id","GSBio")
             startActivity(intent)
         }
